@@ -1,0 +1,68 @@
+package com.evlerix.eyeart.eyedesigns.eyelashes.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.evlerix.eyeart.eyedesigns.eyelashes.Constants;
+import com.evlerix.eyeart.eyedesigns.eyelashes.R;
+import com.evlerix.eyeart.eyedesigns.eyelashes.activities.DesignActivity;
+import com.evlerix.eyeart.eyedesigns.eyelashes.models.ModelClass;
+
+import java.util.List;
+
+/**
+ * Grid of a category's designs. A tap hands the list to DesignActivity through
+ * Constants.finalList and opens the pager at that design.
+ */
+public class ListAdapter extends RecyclerView.Adapter<ListAdapter.viewHolder> {
+
+    Context context;
+    List<ModelClass> list;
+
+    public ListAdapter(Context context, List<ModelClass> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @NonNull
+    @Override
+    public viewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_layout_list, parent, false);
+        return new viewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull viewHolder holder, int position) {
+
+        Glide.with(context).load(list.get(position).getImage()).into(holder.image);
+
+        holder.itemView.setOnClickListener(v -> {
+            Constants.finalList = list;
+            context.startActivity(new Intent(context, DesignActivity.class).putExtra("position", position));
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+
+    public class viewHolder extends RecyclerView.ViewHolder {
+        ImageView image;
+
+        public viewHolder(@NonNull View itemView) {
+            super(itemView);
+            image = itemView.findViewById(R.id.img_list_rcy);
+        }
+    }
+
+}
