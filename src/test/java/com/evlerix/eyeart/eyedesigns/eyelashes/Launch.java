@@ -1,7 +1,6 @@
 package com.evlerix.eyeart.eyedesigns.eyelashes;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -29,7 +28,7 @@ public class Launch {
         RecyclerView grid = main.findViewById(R.id.rcy_category_main);
         AppTest.waitFor(() -> grid.getAdapter() != null || ShadowToast.getLatestToast() != null);
         assertNotNull(ShadowToast.getTextOfLatestToast(), grid.getAdapter());
-        System.out.println("Screen: " + main.getTitle() + ", menu: " + shadowOf(main).getOptionsMenu().findItem(R.id.favorite_menu).getTitle());
+        System.out.println("Screen: " + main.getSupportActionBar().getTitle());
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             TextView name = AppTest.itemOf(grid, i).findViewById(R.id.tv_name_category_rcy);
             System.out.println("  category: " + name.getText());
