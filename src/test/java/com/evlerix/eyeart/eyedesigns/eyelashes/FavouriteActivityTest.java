@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 public class FavouriteActivityTest extends AppTest {
 
     /** Saves Winged's first and third designs in the pager, then opens the favourites from the menu. */
-    private FavouriteActivity favouriteTwo() throws InterruptedException {
+    private FavouriteActivity favouritesAfterSavingTwo() throws InterruptedException {
         MainActivity main = startApp().get();
         DesignActivity design = openDesign(openCategory(main, 0), 0);
         design.findViewById(R.id.img_favourite).performClick();
@@ -37,7 +37,7 @@ public class FavouriteActivityTest extends AppTest {
 
     @Test
     public void heartRemovesFromTheDatabaseAndTheGrid() throws Exception {
-        FavouriteActivity favourites = favouriteTwo();
+        FavouriteActivity favourites = favouritesAfterSavingTwo();
         RecyclerView grid = favourites.findViewById(R.id.rcy_favourite_design);
         RoomDao dao = Room.databaseBuilder(favourites, AppDatabase.class, "db_eye_app").allowMainThreadQueries().build().roomDao();
         assertEquals(View.GONE, favourites.findViewById(R.id.tv_not_found).getVisibility());
@@ -56,7 +56,7 @@ public class FavouriteActivityTest extends AppTest {
 
     @Test
     public void tapShowsTheNewestFullScreenAndCloseDismissesIt() throws Exception {
-        FavouriteActivity favourites = favouriteTwo();
+        FavouriteActivity favourites = favouritesAfterSavingTwo();
         tap(favourites.findViewById(R.id.rcy_favourite_design), 0);
         idleFor(0);
         DialogFragment popup = (DialogFragment) favourites.getSupportFragmentManager().findFragmentByTag("popup");
