@@ -10,14 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.Room;
 
 import com.evlerix.eyeart.eyedesigns.eyelashes.activities.FavouriteActivity;
 import com.evlerix.eyeart.eyedesigns.eyelashes.activities.ListActivity;
 import com.evlerix.eyeart.eyedesigns.eyelashes.activities.MainActivity;
 import com.evlerix.eyeart.eyedesigns.eyelashes.ads.AdProgressDialog;
 import com.evlerix.eyeart.eyedesigns.eyelashes.ads.InterstitialAdsLoader;
-import com.evlerix.eyeart.eyedesigns.eyelashes.room.AppDatabase;
 import com.evlerix.eyeart.eyedesigns.eyelashes.room.FavouriteDesign;
 
 import org.junit.Test;
@@ -62,8 +60,7 @@ public class AdsPacingTest extends AppTest {
     @Test
     public void favouriteTapOpensThePopupAfterTheAd() throws Exception {
         MainActivity main = startApp().get();
-        Room.databaseBuilder(main, AppDatabase.class, "db_eye_app").allowMainThreadQueries().build().roomDao()
-                .saveDesign(new FavouriteDesign(0, "101", "1", "http://localhost/images/winged_1.png"));
+        favourites().saveDesign(new FavouriteDesign(0, "101", "1", "http://localhost/images/winged_1.png"));
         shadowOf(main).clickMenuItem(R.id.favorite_menu);
         FavouriteActivity favourites = next(main, FavouriteActivity.class);
 

@@ -11,10 +11,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
 
 import com.evlerix.eyeart.eyedesigns.eyelashes.activities.DesignActivity;
 import com.evlerix.eyeart.eyedesigns.eyelashes.activities.ListActivity;
 import com.evlerix.eyeart.eyedesigns.eyelashes.activities.MainActivity;
+import com.evlerix.eyeart.eyedesigns.eyelashes.room.AppDatabase;
+import com.evlerix.eyeart.eyedesigns.eyelashes.room.RoomDao;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -22,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
@@ -92,6 +96,12 @@ public abstract class AppTest {
     protected static DesignActivity openDesign(ListActivity list, int position) {
         tap(list.findViewById(R.id.rcy), position);
         return next(list, DesignActivity.class);
+    }
+
+    /** The favourites store, opened as the app opens it. */
+    protected static RoomDao favourites() {
+        return Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class, "db_eye_app")
+                .allowMainThreadQueries().build().roomDao();
     }
 
     /** The drawable resource that an image view shows. */

@@ -12,11 +12,9 @@ import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.room.Room;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evlerix.eyeart.eyedesigns.eyelashes.activities.DesignActivity;
-import com.evlerix.eyeart.eyedesigns.eyelashes.room.AppDatabase;
 import com.evlerix.eyeart.eyedesigns.eyelashes.room.RoomDao;
 
 import org.junit.Test;
@@ -51,7 +49,7 @@ public class DesignActivityTest extends AppTest {
     public void heartSavesAndRemovesThePagesDesign() throws Exception {
         DesignActivity design = openWinged(2);
         ImageView heart = design.findViewById(R.id.img_favourite);
-        RoomDao dao = Room.databaseBuilder(design, AppDatabase.class, "db_eye_app").allowMainThreadQueries().build().roomDao();
+        RoomDao dao = favourites();
 
         heart.performClick();
         assertTrue(dao.is_design_exist("103"));

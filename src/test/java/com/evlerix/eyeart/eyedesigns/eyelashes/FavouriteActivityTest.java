@@ -10,13 +10,11 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.Room;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evlerix.eyeart.eyedesigns.eyelashes.activities.DesignActivity;
 import com.evlerix.eyeart.eyedesigns.eyelashes.activities.FavouriteActivity;
 import com.evlerix.eyeart.eyedesigns.eyelashes.activities.MainActivity;
-import com.evlerix.eyeart.eyedesigns.eyelashes.room.AppDatabase;
 import com.evlerix.eyeart.eyedesigns.eyelashes.room.RoomDao;
 
 import org.junit.Test;
@@ -39,7 +37,7 @@ public class FavouriteActivityTest extends AppTest {
     public void heartRemovesFromTheDatabaseAndTheGrid() throws Exception {
         FavouriteActivity favourites = favouritesAfterSavingTwo();
         RecyclerView grid = favourites.findViewById(R.id.rcy_favourite_design);
-        RoomDao dao = Room.databaseBuilder(favourites, AppDatabase.class, "db_eye_app").allowMainThreadQueries().build().roomDao();
+        RoomDao dao = favourites();
         assertEquals(View.GONE, favourites.findViewById(R.id.tv_not_found).getVisibility());
         assertEquals(2, grid.getAdapter().getItemCount());
 
