@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,9 @@ import com.evlerix.eyeart.eyedesigns.eyelashes.activities.MainActivity;
 import com.evlerix.eyeart.eyedesigns.eyelashes.ads.AdProgressDialog;
 import com.evlerix.eyeart.eyedesigns.eyelashes.ads.InterstitialAdsLoader;
 import com.evlerix.eyeart.eyedesigns.eyelashes.room.FavouriteDesign;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -80,6 +84,49 @@ public class AdsPacingTest extends AppTest {
         assertNull(Constants.orignalInterstitialAd);
         assertFalse(Constants.adsRequestPermission);
         idleFor(100);
+        assertTrue(Constants.adsRequestPermission);
+    }
+
+    /** A loaded ad whose show fails. */
+    private static InterstitialAd adThatFailsToShow() {
+        return new InterstitialAd() {
+            FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError());
+            }
+        };
+    }
+
+    @Test
+    public void adThatFailsToShowStillGoesOn() throws Exception {
+        MainActivity main = startApp().get();
+        Constants.orignalInterstitialAd = adThatFailsToShow();
+        tap(main.findViewById(R.id.rcy_category_main), 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        idleFor(2000);
+        assertFalse(dialog.isShowing());
+        next(main, ListActivity.class);
+        assertNull(Constants.orignalInterstitialAd);
+        assertTrue(Constants.adsRequestPermission);
+
+        favourites().saveDesign(new FavouriteDesign(0, "101", "1", "http://localhost/images/winged_1.png"));
+        shadowOf(main).clickMenuItem(R.id.favorite_menu);
+        FavouriteActivity favourites = next(main, FavouriteActivity.class);
+        Constants.orignalInterstitialAd = adThatFailsToShow();
+        Constants.adsRequestPermission = false;
+        tap(favourites.findViewById(R.id.rcy_favourite_design), 0);
+        dialog = ShadowDialog.getLatestDialog();
+        idleFor(2000);
+        assertFalse(dialog.isShowing());
+        assertNotNull(favourites.getSupportFragmentManager().findFragmentByTag("popup"));
+        assertNull(Constants.orignalInterstitialAd);
         assertTrue(Constants.adsRequestPermission);
     }
 }

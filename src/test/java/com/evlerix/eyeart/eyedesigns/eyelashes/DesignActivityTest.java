@@ -19,9 +19,13 @@ import com.evlerix.eyeart.eyedesigns.eyelashes.room.RoomDao;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+
+import stubserver.StubServer;
 
 public class DesignActivityTest extends AppTest {
 
@@ -83,5 +87,22 @@ public class DesignActivityTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(design).getNextStartedActivity().getAction());
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(cached));
         assertNull(shadowOf(design).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedDownloadToastsAndCachesNothing() throws Exception {
+        DesignActivity design = openWinged(0);
+        int port = server.getAddress().getPort();
+        server.stop(0);
+        try {
+            design.findViewById(R.id.img_share).performClick();
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Failed!", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(design).getNextStartedActivity());
+            assertFalse(new File(design.getCacheDir(), "winged_1.png").exists());
+        } finally {
+            server = StubServer.start(port);
+        }
     }
 }

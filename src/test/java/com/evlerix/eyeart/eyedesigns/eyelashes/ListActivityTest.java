@@ -9,13 +9,17 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlerix.eyeart.eyedesigns.eyelashes.activities.ListActivity;
+import com.evlerix.eyeart.eyedesigns.eyelashes.activities.MainActivity;
 import com.evlerix.eyeart.eyedesigns.eyelashes.models.ModelClass;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,15 +51,34 @@ public class ListActivityTest extends AppTest {
     }
 
     @Test
-    public void unreachableServerToastsAndClosesTheDialog() throws Exception {
+    public void serverFailuresToastAndCloseTheDialog() throws Exception {
         int port = server.getAddress().getPort();
         server.stop(0);
+        HttpServer failing = null;
         try {
             Robolectric.buildActivity(ListActivity.class, new Intent().putExtra("categoryId", "1")).setup();
-            waitFor(() -> ShadowToast.getLatestToast() != null);
+            waitFor(() -> ShadowToast.shownToastCount() == 1);
+            assertEquals("Communication server error", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            // A server that answers with an error status sends no body.
+            failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            failing.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+            });
+            failing.start();
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitFor(() -> ShadowToast.shownToastCount() == 2);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            Robolectric.buildActivity(ListActivity.class, new Intent().putExtra("categoryId", "1")).setup();
+            waitFor(() -> ShadowToast.shownToastCount() == 3);
             assertEquals("Communication server error", ShadowToast.getTextOfLatestToast());
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
+            if (failing != null) {
+                failing.stop(0);
+            }
             server = StubServer.start(port);
         }
     }

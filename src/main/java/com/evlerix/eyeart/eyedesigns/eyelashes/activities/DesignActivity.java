@@ -46,6 +46,7 @@ public class DesignActivity extends AppCompatActivity {
      * currentItem follows the selected page and is what both buttons act on.
      */
     int position,currentItem;
+    AppDatabase appDatabase;
     RoomDao roomDao;
     List<ModelClass> list = new ArrayList<>();
     ImageView btnFavourite,btnShare;
@@ -71,8 +72,7 @@ public class DesignActivity extends AppCompatActivity {
             else{
                 progressDialog.show();
                 progressText.setText("Download: 0%");
-                // A failed download still returns the bytes read so far, which may be none, and
-                // those are written to this same file.
+                // A failed download writes nothing, so no partial file is cached for later shares.
                 new ImageDownload().execute(fileUrl);
             }
         });
@@ -94,6 +94,12 @@ public class DesignActivity extends AppCompatActivity {
                 btnFavourite.setImageResource(R.drawable.ic_heart_red);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        appDatabase.close();
     }
 
     private void share() {
@@ -159,7 +165,7 @@ public class DesignActivity extends AppCompatActivity {
     public void view(){
         // allowMainThreadQueries lets the click handlers run DAO calls synchronously on the UI
         // thread.
-        AppDatabase appDatabase = Room.databaseBuilder(getApplicationContext(),AppDatabase.class,"db_eye_app")
+        appDatabase = Room.databaseBuilder(getApplicationContext(),AppDatabase.class,"db_eye_app")
                 .allowMainThreadQueries().build();
         roomDao = appDatabase.roomDao();
         position = getIntent().getIntExtra("position",0);
@@ -185,8 +191,8 @@ public class DesignActivity extends AppCompatActivity {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
-                // getContentLength returns -1 when the length is unknown, and the percentage below
-                // is then meaningless.
+                // getContentLength returns -1 when the length is unknown; the progress then stays
+                // at 0%.
                 int size = connection.getContentLength();
                 inputStream = connection.getInputStream();
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
@@ -198,8 +204,10 @@ public class DesignActivity extends AppCompatActivity {
                         byteArrayOutputStream.write(buffer,0,read);
                         total+=read;
                         // Worked example: 512 of 2048 bytes gives (512 / 2048) * 100 = 25.
-                        int progress = (int) (((float) total / size) * 100);
-                        publishProgress(progress);
+                        if (size > 0) {
+                            int progress = (int) (((float) total / size) * 100);
+                            publishProgress(progress);
+                        }
                     }
                     else {
                         break;
@@ -207,6 +215,7 @@ public class DesignActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 if (inputStream != null) {
                     try {
@@ -232,6 +241,10 @@ public class DesignActivity extends AppCompatActivity {
             // The dialog is dismissed first so that it is hidden on every path, including a failed
             // write.
             progressDialog.dismiss();
+            if (imageInByt == null) {
+                Toast.makeText(DesignActivity.this, "Failed!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             File saveImage = new File(getCacheDir(), fileName);
             try (FileOutputStream fileOutputStream = new FileOutputStream(saveImage)) {
                 fileOutputStream.write(imageInByt);

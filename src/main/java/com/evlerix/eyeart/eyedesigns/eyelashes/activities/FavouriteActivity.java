@@ -42,6 +42,7 @@ public class FavouriteActivity extends AppCompatActivity {
         // Read once in onCreate; changes made elsewhere show only when this activity is created
         // again.
         List<FavouriteDesign> list = roomDao.getFavouriteDesign();
+        appDatabase.close();
         // Two-column grid; GridLayoutManager is a LinearLayoutManager subtype, so setOrientation
         // works on it.
         LinearLayoutManager manager = new GridLayoutManager(FavouriteActivity.this,2);

@@ -26,6 +26,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ListActivity extends AppCompatActivity {
@@ -75,6 +76,11 @@ public class ListActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<ResponseList> call, Response<ResponseList> response) {
 
+                        // An error status comes without a body and is handled as a failure.
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         List<ModelClass> list = response.body().getgList();
 
                         // Two columns. GridLayoutManager extends LinearLayoutManager, which is why

@@ -25,6 +25,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -75,6 +76,10 @@ public class MainActivity extends AppCompatActivity {
                 .enqueue(new Callback<ResponseCategory>() {
                     @Override
                     public void onResponse(Call<ResponseCategory> call, Response<ResponseCategory> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         progressDialog.dismiss();
                         List<CategoryModelClass> list = response.body().getCategoryList();
                         if (list == null) {

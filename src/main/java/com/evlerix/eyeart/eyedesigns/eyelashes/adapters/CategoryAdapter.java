@@ -74,8 +74,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.viewHo
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
                         Constants.adsCount++;
-                        // Clears the used ad and sets adsRequestPermission. Navigation happens
-                        // only once the ad is dismissed.
+                        // Clears the used ad and sets adsRequestPermission. Navigation waits until
+                        // the ad is dismissed or fails to show.
                         Constants.orignalInterstitialAd = null;
                         Constants.adsRequestPermission = true;
                         goToNext(position);
@@ -84,7 +84,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.viewHo
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
-
+                        // The ad can't be used again: a new one may be requested, and the tap goes
+                        // on.
+                        Constants.orignalInterstitialAd = null;
+                        Constants.adsRequestPermission = true;
+                        progressDialog.dismiss();
+                        goToNext(position);
                     }
 
                     @Override

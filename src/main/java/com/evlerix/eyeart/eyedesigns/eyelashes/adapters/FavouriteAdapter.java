@@ -63,6 +63,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.view
             AppDatabase db = Room.databaseBuilder(context.getApplicationContext(),
                     AppDatabase.class,"db_eye_app").allowMainThreadQueries().build();
             db.roomDao().deleteDesign(id);
+            db.close();
 
             list.remove(position);
             notifyDataSetChanged();
@@ -90,14 +91,19 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.view
                             // The popup reads the image from the static Constants.Image, so it
                             // must be set before show.
                             Constants.Image = list.get(position).getRoomImage();
-                            // Opened only after the ad is dismissed, using the position captured
-                            // when this row was bound.
+                            // Opened only after the ad is dismissed (or fails to show), using the
+                            // position captured when this row was bound.
                             ImageFragment.getInstance().show(((AppCompatActivity) context).getSupportFragmentManager(), "popup");
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
+                            Constants.orignalInterstitialAd = null;
+                            Constants.adsRequestPermission = true;
+                            progressDialog.dismiss();
+                            Constants.Image = list.get(position).getRoomImage();
+                            ImageFragment.getInstance().show(((AppCompatActivity) context).getSupportFragmentManager(), "popup");
                         }
 
                         @Override
