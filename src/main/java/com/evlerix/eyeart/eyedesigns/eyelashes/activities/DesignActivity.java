@@ -14,6 +14,7 @@ import androidx.core.content.FileProvider;
 import androidx.room.Room;
 import androidx.viewpager.widget.ViewPager;
 
+import com.evlerix.eyeart.eyedesigns.eyelashes.BuildConfig;
 import com.evlerix.eyeart.eyedesigns.eyelashes.Constants;
 import com.evlerix.eyeart.eyedesigns.eyelashes.CurlPageTransformer;
 import com.evlerix.eyeart.eyedesigns.eyelashes.CustomProgressDialog;
@@ -103,9 +104,9 @@ public class DesignActivity extends AppCompatActivity {
     }
 
     private void share() {
-        // The authority string must match the FileProvider declared in the manifest, or
-        // getUriForFile throws.
-        Uri path = FileProvider.getUriForFile(DesignActivity.this, "com.evlerix.eyeart.eyedesigns.eyelashes",new File(getCacheDir(),fileName));
+        // The authority must match the FileProvider declared in the manifest, or getUriForFile
+        // throws.
+        Uri path = FileProvider.getUriForFile(DesignActivity.this, BuildConfig.APPLICATION_ID,new File(getCacheDir(),fileName));
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/jpeg");
         intent.putExtra(Intent.EXTRA_STREAM, path);
